@@ -1,0 +1,7 @@
+/* Stand-in of the Vault API's Economy service. */
+package net.milkbowl.vault.economy;
+
+public interface Economy {
+
+	double getBalance(String playerName);
+}
