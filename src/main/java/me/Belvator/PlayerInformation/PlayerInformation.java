@@ -71,6 +71,27 @@ public class PlayerInformation extends JavaPlugin implements Listener {
 		// Each failure branch below registers the listener, writes the config defaults and starts
 		// the version check before it returns. Its return also skips the Vault config cleanup and
 		// the HealMe detection further down.
+		if (!setupPermissions() && !setupEconomy()) {
+			logger.warning("[PlayerInformation] PlayerInformation requires Vault for Balance and Permissions");
+			logger.warning("[PlayerInformation] You need Vault to use these Options for PlayerInformation");
+			logger.warning("[PlayerInformation] Go to dev.bukkit.org/server-mods/playerinformation for more info");
+			logger.info("[PlayerInformation] v" + this.getDescription().getVersion() + " has been Enabled!");
+			PluginManager pm = this.getServer().getPluginManager();
+			// Register Events
+			pm.registerEvents(this, this);
+			this.getConfig().options().copyDefaults(true);
+			this.saveConfig();
+			vault = false;
+			perms = false;
+			econo = false;
+			if (vcOn) {
+				VCThread check = new VCThread(this);
+				check.start();
+			} else {
+				logger.info("[PlayerInformation] Version checker is disabled!");
+			}
+			return;
+		}
 		if (!setupEconomy()) {
 			logger.warning("[PlayerInformation] PlayerInformation requires Vault for Balance Feature");
 			logger.warning("[PlayerInformation] You need Vault to use Balance's for PlayerInformation");
@@ -115,32 +136,14 @@ public class PlayerInformation extends JavaPlugin implements Listener {
 			}
 			return;
 		}
-		if (!setupPermissions() && !setupEconomy()) {
-			logger.warning("[PlayerInformation] PlayerInformation requires Vault for Balance and Permissions");
-			logger.warning("[PlayerInformation] You need Vault to use these Options for PlayerInformation");
-			logger.warning("[PlayerInformation] Go to dev.bukkit.org/server-mods/playerinformation for more info");
-			logger.info("[PlayerInformation] v" + this.getDescription().getVersion() + " has been Enabled!");
-			PluginManager pm = this.getServer().getPluginManager();
-			// Register Events
-			pm.registerEvents(this, this);
-			this.getConfig().options().copyDefaults(true);
-			this.saveConfig();
-			vault = false;
-			perms = false;
-			econo = false;
-			if (vcOn) {
-				VCThread check = new VCThread(this);
-				check.start();
-			} else {
-				logger.info("[PlayerInformation] Version checker is disabled!");
-			}
-			return;
-		}
 		// A true result here has already called the setup methods again, so econ and perm may be
 		// reassigned by this check.
 		if (setupPermissions() || setupEconomy()) {
 			vault = true;
 			logger.info("[PlayerInformation] v" + this.getDescription().getVersion() + " has been Enabled!");
+			PluginManager pm = this.getServer().getPluginManager();
+			// Register Events
+			pm.registerEvents(this, this);
 			this.getConfig().options().copyDefaults(true);
 			this.saveConfig();
 			if (vcOn) {
