@@ -50,9 +50,10 @@ public class Host extends Server {
 	private final List<JavaPlugin> loaded = new ArrayList<>();
 
 	/**
-	 * Reads the world file: "plugins" names the plug-ins present (Vault registers an Economy and a
-	 * Permission provider that answer from each player's balance and group), "players" the online
-	 * players. Log records are printed to out as "[LEVEL] message".
+	 * Reads the world file: "plugins" names the plug-ins present (Vault registers a Permission
+	 * provider that answers from each player's group, and an Economy provider that answers from each
+	 * player's balance when any player has one), "players" the online players. Log records are
+	 * printed to out as "[LEVEL] message".
 	 */
 	@SuppressWarnings("unchecked")
 	public Host(File worldFile, File pluginsFolder, PrintStream out) throws IOException {
@@ -67,8 +68,10 @@ public class Host extends Server {
 		for (Object name : (List<?>) world.getOrDefault("plugins", List.of())) {
 			getPluginManager().addPlugin(() -> name.toString());
 		}
-		if (getPluginManager().getPlugin("Vault") != null) {
+		if (getPluginManager().getPlugin("Vault") != null && players.values().stream().anyMatch(values -> values.containsKey("balance"))) {
 			getServicesManager().register(Economy.class, name -> ((Number) players.get(name).get("balance")).doubleValue());
+		}
+		if (getPluginManager().getPlugin("Vault") != null) {
 			getServicesManager().register(Permission.class, player -> (String) players.get(player.getName()).get("group"));
 		}
 		Logger root = Logger.getLogger("");

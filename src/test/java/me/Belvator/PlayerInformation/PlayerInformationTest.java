@@ -51,10 +51,17 @@ class PlayerInformationTest {
 		return folder.resolve("plugins/PlayerInformation/config.yml");
 	}
 
-	/** Starts the server with the given plugins line and waits for the version check's thread. */
 	private void start(String plugins) throws Exception {
+		start(plugins, Files.readString(Path.of("stubs/world.yml")));
+	}
+
+	/**
+	 * Starts the server on the given world text with its plugins line replaced, and waits for the
+	 * version check's thread.
+	 */
+	private void start(String plugins, String worldText) throws Exception {
 		Path world = folder.resolve("world.yml");
-		Files.writeString(world, Files.readString(Path.of("stubs/world.yml")).replace("plugins: [Vault]", "plugins: " + plugins));
+		Files.writeString(world, worldText.replace("plugins: [Vault]", "plugins: " + plugins));
 		host = new Host(world.toFile(), folder.resolve("plugins").toFile(), new PrintStream(output, true, UTF_8));
 		host.load(new File("target/classes"));
 		for (Thread thread : Thread.getAllStackTraces().keySet()) {
@@ -137,6 +144,14 @@ class PlayerInformationTest {
 			assertTrue(shown.contains("Played before: "), line);
 			assertFalse(shown.contains("Balance") || shown.contains("Perm Group") || shown.contains("Exception"), line);
 		}
+	}
+
+	@Test
+	void vaultWithoutEconomyStillShowsGroup() throws Exception {
+		start("[Vault]", Files.readString(Path.of("stubs/world.yml")).replaceAll("\\n *balance: .*", ""));
+		assertTrue(output.toString(UTF_8).contains("[WARNING] [PlayerInformation] PlayerInformation requires Vault for Balance Feature"));
+		assertTrue(run("pinfo Ben").contains("\nPerm Group(s): member\nGame Mode"));
+		assertTrue(run("click Anna Ben").contains("\n[Anna] §7Perm Group(s): §fmember\n[Anna] §7Game Mode"));
 	}
 
 	@Test
