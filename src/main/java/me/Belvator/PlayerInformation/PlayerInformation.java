@@ -348,8 +348,7 @@ public class PlayerInformation extends JavaPlugin implements Listener {
 
 	/**
 	 * Dispatch compares the label the sender typed, so an alias that does not equal one of these
-	 * names matches no branch. Every path ends in return false, which Bukkit treats as a failed
-	 * command and answers with the plugin.yml usage text, if one is set.
+	 * names matches no branch. Every path ends in return true, as each one sends its own messages.
 	 */
 	@SuppressWarnings("deprecation")
 	public boolean onCommand(final CommandSender sender, Command command, String commandLabel, String[] args) {
@@ -908,7 +907,7 @@ public class PlayerInformation extends JavaPlugin implements Listener {
 						sender.sendMessage(ChatColor.RED + "Sorry, you do not have Permission for this!");
 					}
 				} else if (args.length > 1) {
-					if (sender.hasPermission("PInfo.setfoodself") || sender.hasPermission("PInfo.setfoodother") || sender.hasPermission("HealMe.*") || sender.isOp()) {
+					if (sender.hasPermission("PInfo.setfoodself") || sender.hasPermission("PInfo.setfoodother") || sender.hasPermission("PInfo.*") || sender.isOp()) {
 						sender.sendMessage(ChatColor.RED + "Too many Arguments!");
 						sender.sendMessage(ChatColor.RED + "Usage: /setfood <Amount> <Player>");
 					} else {
@@ -917,7 +916,7 @@ public class PlayerInformation extends JavaPlugin implements Listener {
 				}
 			}
 		}
-		return false;
+		return true;
 	}
 
 	/**
