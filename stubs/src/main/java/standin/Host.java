@@ -68,10 +68,10 @@ public class Host extends Server {
 		for (Object name : (List<?>) world.getOrDefault("plugins", List.of())) {
 			getPluginManager().addPlugin(() -> name.toString());
 		}
-		if (getPluginManager().getPlugin("Vault") != null && players.values().stream().anyMatch(values -> values.containsKey("balance"))) {
-			getServicesManager().register(Economy.class, name -> ((Number) players.get(name).get("balance")).doubleValue());
-		}
 		if (getPluginManager().getPlugin("Vault") != null) {
+			if (players.values().stream().anyMatch(values -> values.containsKey("balance"))) {
+				getServicesManager().register(Economy.class, name -> ((Number) players.get(name).get("balance")).doubleValue());
+			}
 			getServicesManager().register(Permission.class, player -> (String) players.get(player.getName()).get("group"));
 		}
 		Logger root = Logger.getLogger("");
