@@ -156,8 +156,7 @@ public class PlayerInformation extends JavaPlugin implements Listener {
 		// With vault false, an enabled BalanceEnabled is switched off and saved to disk, so the
 		// change persists across restarts.
 		if (!vault) {
-			boolean balanceenabled = getConfig().getBoolean("BalanceEnabled");
-			if (balanceenabled) {
+			if (getConfig().getBoolean("BalanceEnabled")) {
 				this.getConfig().set("BalanceEnabled", false);
 				this.saveConfig();
 				logger.warning("[PlayerInformation] Vault was not found but the Balance Option was set to True");
@@ -167,8 +166,7 @@ public class PlayerInformation extends JavaPlugin implements Listener {
 		}
 		// Same persistence rule for PermissionsEnabled.
 		if (!vault) {
-			boolean permsenabled = getConfig().getBoolean("PermissionsEnabled");
-			if (permsenabled) {
+			if (getConfig().getBoolean("PermissionsEnabled")) {
 				this.getConfig().set("PermissionsEnabled", false);
 				this.saveConfig();
 				logger.warning("[PlayerInformation] Vault was not found but the Permissions Option was set to True");
@@ -379,19 +377,14 @@ public class PlayerInformation extends JavaPlugin implements Listener {
 
 						if (econo) {
 							if (vault) {
-								boolean balance = getConfig().getBoolean("BalanceEnabled");
-								if (balance) {
+								if (getConfig().getBoolean("BalanceEnabled")) {
 									sender.sendMessage("Balance: " + econ.getBalance(targetPlayer.getName()));
 								}
 							}
 						}
 						if (perms) {
 						if (vault) {
-								// This local shadows the field of the same name. Inside this block
-								// perms is the config switch, and the field has already been
-								// checked one level up.
-								boolean perms = getConfig().getBoolean("PermissionsEnabled");
-								if (perms) {
+								if (getConfig().getBoolean("PermissionsEnabled")) {
 									// Only the primary group from the Vault Permission service is
 									// shown, even though the label says "Group(s)".
 									sender.sendMessage("Perm Group(s): " + perm.getPrimaryGroup(targetPlayer).toString());
@@ -644,8 +637,7 @@ public class PlayerInformation extends JavaPlugin implements Listener {
 							if (player.hasPermission("PInfo.view.balance") || player.hasPermission("PInfo.*") || player.isOp()) {
 								if (econo) {
 									if (vault) {
-										boolean balance = getConfig().getBoolean("BalanceEnabled");
-										if (balance) {
+										if (getConfig().getBoolean("BalanceEnabled")) {
 											player.sendMessage(ChatColor.valueOf(detail) + "Balance: " + ChatColor.valueOf(info) + econ.getBalance(targetPlayer.getName()));
 										}
 									}
@@ -654,8 +646,7 @@ public class PlayerInformation extends JavaPlugin implements Listener {
 							if (player.hasPermission("PInfo.view.permgroup") || player.hasPermission("PInfo.*") || player.isOp()) {
 								if (perms) {
 									if (vault) {
-										boolean perms = getConfig().getBoolean("PermissionsEnabled");
-										if (perms) {
+										if (getConfig().getBoolean("PermissionsEnabled")) {
 											player.sendMessage(ChatColor.valueOf(detail) + "Perm Group(s): " + ChatColor.valueOf(info) + perm.getPrimaryGroup(targetPlayer).toString());
 										}
 									}
@@ -961,8 +952,7 @@ public class PlayerInformation extends JavaPlugin implements Listener {
 			if (player.hasPermission("PInfo.view.balance") || player.hasPermission("PInfo.*") || player.isOp()) {
 				if (econo) {
 					if (vault) {
-						boolean balance = getConfig().getBoolean("BalanceEnabled");
-						if (balance) {
+						if (getConfig().getBoolean("BalanceEnabled")) {
 							player.sendMessage(ChatColor.valueOf(detail) + "Balance: " + ChatColor.valueOf(info) + econ.getBalance(targetPlayer.getName()));
 						}
 					}
@@ -971,8 +961,7 @@ public class PlayerInformation extends JavaPlugin implements Listener {
 			if (player.hasPermission("PInfo.view.permgroup") || player.hasPermission("PInfo.*") || player.isOp()) {
 				if (perms) {
 					if (vault) {
-						boolean perms = getConfig().getBoolean("PermissionsEnabled");
-						if (perms) {
+						if (getConfig().getBoolean("PermissionsEnabled")) {
 							player.sendMessage(ChatColor.valueOf(detail) + "Perm Group(s): " + ChatColor.valueOf(info) + perm.getPrimaryGroup(targetPlayer).toString());
 						}
 					}
