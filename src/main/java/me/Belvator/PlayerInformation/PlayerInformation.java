@@ -372,7 +372,7 @@ public class PlayerInformation extends JavaPlugin implements Listener {
 
 						sender.sendMessage("---------- " + targetPlayer.getName() + " ----------");
 						sender.sendMessage("Display Name: " + targetPlayer.getDisplayName());
-						sender.sendMessage("World: " + targetPlayer.getWorld().getName().toString());
+						sender.sendMessage("World: " + targetPlayer.getWorld().getName());
 						sender.sendMessage("IP: " + targetPlayer.getAddress().toString().replaceAll("/|:\\d*", ""));
 
 						if (econo) {
@@ -629,7 +629,7 @@ public class PlayerInformation extends JavaPlugin implements Listener {
 								player.sendMessage(ChatColor.valueOf(detail) + "Display Name: " + ChatColor.valueOf(info) + targetPlayer.getDisplayName());
 							}
 							if (player.hasPermission("PInfo.view.world") || player.hasPermission("PInfo.*") || player.isOp()) {
-								player.sendMessage(ChatColor.valueOf(detail) + "World: " + ChatColor.valueOf(info) + targetPlayer.getWorld().getName().toString());
+								player.sendMessage(ChatColor.valueOf(detail) + "World: " + ChatColor.valueOf(info) + targetPlayer.getWorld().getName());
 							}
 							if (player.hasPermission("PInfo.view.ip") || player.hasPermission("PInfo.*") || player.isOp()) {
 								player.sendMessage(ChatColor.valueOf(detail) + "IP: " + ChatColor.valueOf(info) + targetPlayer.getAddress().toString().replaceAll("/|:\\d*", ""));
@@ -944,7 +944,7 @@ public class PlayerInformation extends JavaPlugin implements Listener {
 				player.sendMessage(ChatColor.valueOf(detail) + "Display Name: " + ChatColor.valueOf(info) + targetPlayer.getDisplayName());
 			}
 			if (player.hasPermission("PInfo.view.world") || player.hasPermission("PInfo.*") || player.isOp()) {
-				player.sendMessage(ChatColor.valueOf(detail) + "World: " + ChatColor.valueOf(info) + targetPlayer.getWorld().getName().toString());
+				player.sendMessage(ChatColor.valueOf(detail) + "World: " + ChatColor.valueOf(info) + targetPlayer.getWorld().getName());
 			}
 			if (player.hasPermission("PInfo.view.ip") || player.hasPermission("PInfo.*") || player.isOp()) {
 				player.sendMessage(ChatColor.valueOf(detail) + "IP: " + ChatColor.valueOf(info) + targetPlayer.getAddress().toString().replaceAll("/|:\\d*", ""));
