@@ -211,8 +211,8 @@ public class PlayerInformation extends JavaPlugin implements Listener {
 
 		private PlayerInformation pinfo;
 
-		private VCThread(PlayerInformation i) {
-			pinfo = i;
+		private VCThread(PlayerInformation pinfo) {
+			this.pinfo = pinfo;
 		}
 
 		public void run() {
